@@ -1,0 +1,45 @@
+package com.garlerix.howoldcam;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+class HomeCameraClickListener implements View.OnClickListener {
+   
+   final Home home;   
+  
+   HomeCameraClickListener(Home paramHome) {
+      super();
+      this.home = paramHome;
+   }
+
+   @Override
+   public void onClick( View paramView )
+   {     
+      // Any nonzero result returns early, without counting the click or opening the camera.
+      if( android.support.v4.a.a.a(home, "android.permission.CAMERA") != 0) {
+         // Permission is not granted
+         // Should we show an explanation?
+         if( ! ActivityCompat.shouldShowRequestPermissionRationale(home, "android.permission.CAMERA") ) {
+            //ask user about giving permission
+            ActivityCompat.requestPermissions(home, new String[] {"android.permission.CAMERA"}, 0);   // asks user
+         }
+         // When a rationale should be shown, nothing is requested or displayed, and the click has
+         // no effect.
+         return;
+      }
+		
+      SharedPreferences preferences = home.getPreferences(home.MODE_PRIVATE);
+      // This counter is shared with the gallery button and starts at 0 on first use.
+      int count = preferences.getInt("NUMS_CLICK_TAKE_SHOT", 0);
+      
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("NUMS_CLICK_TAKE_SHOT", count + 1);
+		// commit writes synchronously on the calling thread before the camera activity starts.
+		editor.commit(); // apply changes
+
+		Intent camera = new Intent( home, CameraPreview.class );
+		home.startActivity(camera);		   
+   }
+}

@@ -1,0 +1,32 @@
+package com.garlerix.howoldcam;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Records each raw orientation value and sets rotated from CameraPreview.shouldRotate.
+ */
+class OrientationChangeListener extends OrientationEventListener {
+    final CameraPreview preview;
+
+    OrientationChangeListener(CameraPreview preview, Context context, int rate)
+    {
+        super(context, rate);
+        this.preview = preview;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        boolean fuzzyRotated = false;
+
+        preview.orientation = orientation;
+        fuzzyRotated = CameraPreview.shouldRotate(preview, orientation);
+        if (preview.rotated != fuzzyRotated) {
+        }
+        if (fuzzyRotated) {
+            preview.rotated = true;
+        } else {
+            preview.rotated = false;
+        }
+    }
+};
