@@ -191,9 +191,9 @@ public class AdManager {
 		    if(appnextInterstitial == null) {
 		    	appnextInterstitial = new Interstitial(context, appnextPlacementId);
 		    }
-			appnextInterstitial.setOnAdLoadedCallback(new AppnextShowLoadedListener(this));
+			appnextInterstitial.setOnAdLoadedCallback(new AppnextAdLoadedListener(this));
 		        
-			appnextInterstitial.setOnAdOpenedCallback(new AppnextShowOpenedListener(this));
+			appnextInterstitial.setOnAdOpenedCallback(new AppnextPopupOpenedListener(this));
 		     
 			appnextInterstitial.setOnAdClickedCallback(new AppnextPopupClickListener(this));  
 		 

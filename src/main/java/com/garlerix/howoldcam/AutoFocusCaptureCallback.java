@@ -18,7 +18,7 @@ class AutoFocusCaptureCallback implements Camera.AutoFocusCallback
         public void onAutoFocus(boolean success, Camera camera)
         {
             try {
-                preview.cameraHolder.camera.takePicture(
+                preview.previewSurface.camera.takePicture(
                         preview.shutterCallback, 
                         preview.rawCallback,
                         preview.jpegCallback);

@@ -3,7 +3,7 @@ package com.garlerix.howoldcam;
 import android.hardware.Camera;
 
 /**
- * Clears focusing whether or not focus succeeded, so the next touch can start another focus.
+ * Clears autoFocusPending whether or not focus succeeded, so the next touch can start another focus.
  */
 class AutoFocusCompleteListener implements Camera.AutoFocusCallback
     {
@@ -17,7 +17,7 @@ class AutoFocusCompleteListener implements Camera.AutoFocusCallback
 		@Override
         public void onAutoFocus(boolean success, Camera camera)
         {
-            preview.focusing = false;
+            preview.autoFocusPending = false;
             preview.focusDone = true;
         }
     };

@@ -69,6 +69,8 @@ public class CameraPreview extends Activity {
 	private List isoModes = null;
 	
 	private int focusModeIndex = 0;
+	int flashModeIndex = 0;
+	int whiteBalanceModeIndex = 0;
 	private int meteringIndex = 0;
 	
 	int saveCount = 0;
@@ -78,9 +80,10 @@ public class CameraPreview extends Activity {
 	private int lastRotation = 0;
 	
 	String captureMode = new String("raw");
-	private boolean autoFocusPending = false;
+	boolean autoFocusPending = false;
+	boolean focusDone = false;
 
-	private int faceCount = 0;
+	int faceCount = 0;
 	
 	private int maxFocusAreas = 0;
 	
@@ -97,6 +100,9 @@ public class CameraPreview extends Activity {
 	Bitmap maskBitmap = null;
 	Canvas maskCanvas = null;
 	ImageView faceIndicatorView = null;	
+	// frames left before the overlay clears; each face result sets it again
+	int overlayCountdown = 0;
+	String lastMessage = null;
 	Paint  outlinePaint = new Paint();
 	
 	private boolean frontFacing = false;
@@ -113,6 +119,7 @@ public class CameraPreview extends Activity {
 	boolean orientationEnabled = true;
 	private boolean landscape = false;
 	int lastOrientation = DEFAULT_ORIENTATION;	
+	boolean rotated = false;
 	
 	private LayoutInflater layoutInflater = null;
 	private ImageButton whiteBalanceButton = null;
@@ -453,7 +460,7 @@ public class CameraPreview extends Activity {
 
     
     // picture processing save here
-    private boolean saveCapturedPhoto(byte[] dataIn,Camera camera) {
+    boolean saveCapturedPhoto(byte[] dataIn,Camera camera) {
     		
     	boolean retVal = true;
     	
@@ -857,7 +864,7 @@ public class CameraPreview extends Activity {
     }    
 
 
-	private boolean updateOrientation(int orientation) {
+	boolean updateOrientation(int orientation) {
 		boolean retVal = true;
 		
 		// rotaton callback
@@ -976,7 +983,7 @@ public class CameraPreview extends Activity {
 	}	
 	
 
-	private void applyFlashMode(String flashMode) {
+	void applyFlashMode(String flashMode) {
 		if(previewSurface!=null && previewSurface.camera!=null) {
 			Camera.Parameters camParams = previewSurface.camera.getParameters();			
 			String activeFlashMode = flashMode;

@@ -21,61 +21,61 @@ class CameraPreviewFaceListener
    @Override
    public void onFaceDetection(Camera.Face[] faces, Camera camera) {
       
-      // faceCount is updated even for an empty array; facesFound and faceRects keep their earlier
+      // faceCount is updated even for an empty array; faceDetected and faceRects keep their earlier
       // values when no faces arrive.
       this.preview.faceCount = faces.length;
       if( faces.length != 0 ) {
-         this.preview.facesFound = true;
+         this.preview.faceDetected = true;
          this.preview.faceCount = faces.length;
          this.preview.faceRects = new Rect[this.preview.faceCount];
    	     int i = faces.length;
          // Grows faceBitmaps to at least one bitmap per face and never shrinks it, so get(ix)
          // below stays in range.
          while(this.preview.faceBitmaps.size() < i) 
-            this.preview.faceBitmaps.add(this.preview.createFaceBitmap());
+            this.preview.faceBitmaps.add(this.preview.renderRandomLogo());
          Camera.CameraInfo inf = new Camera.CameraInfo();
          Camera activeCamera = this.preview.camera;
-         Camera.getCameraInfo(this.preview.cameraId, inf);
+         Camera.getCameraInfo(this.preview.currentCameraId, inf);
          boolean isFront = false; 
          if (inf.facing == 1) isFront = true;
          
          // Map the driver's face coordinates (-1000..1000) to preview pixels, mirrored for the front camera.
-         this.preview.faceMatrix.setScale(isFront ? -1 :  1, 1);
+         this.preview.rotationMatrix.setScale(isFront ? -1 :  1, 1);
          // Example: a 640x480 preview scales by 0.32 and 0.24, so after the translate driver point
          // (0,0) lands at (320,240).
-         this.preview.faceMatrix.postScale(this.preview.previewSize.width / 2000.0f, this.preview.previewSize.height / 2000.0f);
-         this.preview.faceMatrix.postTranslate(this.preview.previewSize.width / 2.0f, this.preview.previewSize.height / 2.0f);
-         this.preview.overlayCanvas.setMatrix(this.preview.faceMatrix);  
+         this.preview.rotationMatrix.postScale(this.preview.previewSize.width / 2000.0f, this.preview.previewSize.height / 2000.0f);
+         this.preview.rotationMatrix.postTranslate(this.preview.previewSize.width / 2.0f, this.preview.previewSize.height / 2.0f);
+         this.preview.maskCanvas.setMatrix(this.preview.rotationMatrix);  
            
-         if (this.preview.overlayBitmap != null) {
+         if (this.preview.maskBitmap != null) {
 	        // Alpha is 0, so this clears the overlay to fully transparent before the boxes are
 	        // redrawn.
-	        this.preview.overlayBitmap.eraseColor(0x00FF0000);
-		    this.preview.overlayView.invalidate();
+	        this.preview.maskBitmap.eraseColor(0x00FF0000);
+		    this.preview.faceIndicatorView.invalidate();
 	     }
 	     
 	     for (int ix = 0; ix  < faces.length; ix++) {
-            this.preview.overlayCanvas.setMatrix(this.preview.faceMatrix);
+            this.preview.maskCanvas.setMatrix(this.preview.rotationMatrix);
      	    // faceRects keeps copies in driver coordinates, not the mapped preview pixels.
      	    this.preview.faceRects[ix] = new Rect(faces[ix].rect);
      	    if( faces[0].id == -1 );
-     	    this.preview.overlayCanvas.drawRect(faces[ix].rect, this.preview.facePaint);
+     	    this.preview.maskCanvas.drawRect(faces[ix].rect, this.preview.outlinePaint);
 
      	    if( isFront == false ) {
      	       Rect face_r = new Rect(faces[ix].rect);
-     	       this.preview.fitFaceRect(face_r, this.preview.rectScale, false);
-     	       if( this.preview.drawFaceBitmaps )
-     	         this.preview.overlayCanvas.drawBitmap((Bitmap) this.preview.faceBitmaps.get(ix), null, face_r, null);
+     	       this.preview.scaleRect(face_r, this.preview.faceScale, false);
+     	       if( this.preview.maskEnabled )
+     	         this.preview.maskCanvas.drawBitmap((Bitmap) this.preview.faceBitmaps.get(ix), null, face_r, null);
      	    }
      	    else {
      	       Rect face_r = new Rect(faces[ix].rect);
-     	       this.preview.fitFaceRect(face_r, this.preview.rectScale, false);
-     	       if( this.preview.drawFaceBitmaps )
-     	          this.preview.overlayCanvas.drawBitmap((Bitmap) this.preview.faceBitmaps.get(ix), null, face_r, null);
+     	       this.preview.scaleRect(face_r, this.preview.faceScale, false);
+     	       if( this.preview.maskEnabled )
+     	          this.preview.maskCanvas.drawBitmap((Bitmap) this.preview.faceBitmaps.get(ix), null, face_r, null);
      	    }
 	     }
-         this.preview.overlayView.invalidate();
-         this.preview.faceHoldFrames = 10;
+         this.preview.faceIndicatorView.invalidate();
+         this.preview.overlayCountdown = 10;
       } 
 
    }

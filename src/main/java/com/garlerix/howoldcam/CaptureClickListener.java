@@ -3,7 +3,7 @@ package com.garlerix.howoldcam;
 import android.view.View;
 
     /**
-     * Each tap starts a capture through CameraPreview.capture.
+     * Each tap starts a capture through CameraPreview.takePhoto.
      */
     class CaptureClickListener implements View.OnClickListener {
 		final CameraPreview preview;
@@ -15,7 +15,7 @@ import android.view.View;
 
 		@Override
         public void onClick(View v) {
-            preview.capture();
+            preview.takePhoto();
 
         }
     };

@@ -18,9 +18,9 @@ package com.garlerix.howoldcam;
             preview.overlayCountdown--;
             if (0 > preview.overlayCountdown) {
                 // clear
-                if (preview.overlayBitmap != null) {
-                    preview.overlayBitmap.eraseColor(0xff0000);
-                    preview.overlayView.invalidate();
+                if (preview.maskBitmap != null) {
+                    preview.maskBitmap.eraseColor(0xff0000);
+                    preview.faceIndicatorView.invalidate();
                 }
             }
 

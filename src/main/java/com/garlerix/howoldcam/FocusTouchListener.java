@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
     /**
      * Starts one autofocus per touch-down when autofocus is supported. Later touches are ignored
-     * until the callback clears focusing.
+     * until the callback clears autoFocusPending. Kept in touchListener and attached to no view:
+     * tap focus runs through TouchFocusListener on the control layer.
      */
     class FocusTouchListener implements View.OnTouchListener{
 		final CameraPreview preview;
@@ -24,13 +25,13 @@ import android.widget.ImageView;
             switch (event.getAction() & MotionEvent.ACTION_MASK)
             {
                 case MotionEvent.ACTION_DOWN:
-                    if (preview.autoFocusSupported) {
-                        if (!preview.focusing) {
+                    if (preview.focusAreasSupported) {
+                        if (!preview.autoFocusPending) {
                             preview.focusDone = false;
-                            preview.focusing = true;
-                            Camera.Parameters params = preview.cameraHolder.camera.getParameters();
-                            preview.cameraHolder.camera.setParameters(params);
-                            preview.cameraHolder.camera.autoFocus(preview.focusCallback);
+                            preview.autoFocusPending = true;
+                            Camera.Parameters params = preview.previewSurface.camera.getParameters();
+                            preview.previewSurface.camera.setParameters(params);
+                            preview.previewSurface.camera.autoFocus(preview.focusCallback);
                         }                            
                     }
                     break;

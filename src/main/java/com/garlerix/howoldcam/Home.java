@@ -10,6 +10,8 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -55,6 +57,7 @@ public class Home extends Activity {
         ownPhotoButton.setTypeface(tf);
         settingsButton.setTypeface(tf);
         aboutButton.setTypeface(tf);
+        galleryButton.setTypeface(tf);
 
         // Only the country part of the locale is checked; the second argument is the text used
         // when the resource is missing.
@@ -105,14 +108,14 @@ public class Home extends Activity {
         adHelper.showUnityOrFallback();
         adHelper.loadAds();
 
-        if((android.support.v4.a.a.a(this,
+        if((ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
 
             // Request the permission unless a rationale should be shown.
-            if (!android.support.v4.app.a.a(this,
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                android.support.v4.app.a.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 

@@ -3,6 +3,7 @@ package com.garlerix.howoldcam;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 class HomeCameraClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class HomeCameraClickListener implements View.OnClickListener {
    public void onClick( View paramView )
    {     
       // Any nonzero result returns early, without counting the click or opening the camera.
-      if( android.support.v4.a.a.a(home, "android.permission.CAMERA") != 0) {
+      if( ContextCompat.checkSelfPermission(home, "android.permission.CAMERA") != 0) {
          // Permission is not granted
          // Should we show an explanation?
          if( ! ActivityCompat.shouldShowRequestPermissionRationale(home, "android.permission.CAMERA") ) {

@@ -3,8 +3,8 @@ package com.garlerix.howoldcam;
 import android.view.View;
 
 /**
- * Advances pictureIndex with wrap-around; from the last of 3 files it returns to 0. Does nothing
- * when the list is null or empty.
+ * The flash button: advances flashModeIndex with wrap-around, from the last of 3 modes back to 0,
+ * and applies that mode. Does nothing when the list is null or empty.
  */
 class NextItemClickListener implements View.OnClickListener
     {
@@ -18,15 +18,15 @@ class NextItemClickListener implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-        	if(preview.pictureFiles == null || preview.pictureFiles.size() == 0) {
+        	if(preview.flashModes == null || preview.flashModes.size() == 0) {
         		return;
         	}
         	
-        	preview.pictureIndex++;
-        	if(preview.pictureIndex >= preview.pictureFiles.size()) {
-        		preview.pictureIndex = 0;
+        	preview.flashModeIndex++;
+        	if(preview.flashModeIndex >= preview.flashModes.size()) {
+        		preview.flashModeIndex = 0;
         	}
         	
-        	CameraPreview.loadImage(preview, preview.pictureFiles.get(preview.pictureIndex));
+        	preview.applyFlashMode((String) preview.flashModes.get(preview.flashModeIndex));
         }
     };

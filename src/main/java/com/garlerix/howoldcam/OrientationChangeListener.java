@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 /**
- * Records each raw orientation value and sets rotated from CameraPreview.shouldRotate.
+ * Records each raw orientation value and sets rotated from CameraPreview.updateOrientation.
  */
 class OrientationChangeListener extends OrientationEventListener {
     final CameraPreview preview;
@@ -19,8 +19,8 @@ class OrientationChangeListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         boolean fuzzyRotated = false;
 
-        preview.orientation = orientation;
-        fuzzyRotated = CameraPreview.shouldRotate(preview, orientation);
+        preview.lastOrientation = orientation;
+        fuzzyRotated = preview.updateOrientation(orientation);
         if (preview.rotated != fuzzyRotated) {
         }
         if (fuzzyRotated) {

@@ -61,7 +61,7 @@ public class PicPreview extends Activity {
 	    cameraButton.setOnClickListener(new PicPreviewCameraListener(this));
 	    trashButton.setOnClickListener(new PicPreviewShowDialogListener(this));
 	    shareButton.setOnClickListener(new PicPreviewShareListener(this));
-	    galleryButton.setOnClickListener(new PicPreviewGalleryListener(this));
+	    galleryButton.setOnClickListener(new GalleryListener(this));
 	    folderButton.setOnClickListener(new PicPreviewNoOpClickListener(this));
 	    
 
@@ -128,7 +128,7 @@ public class PicPreview extends Activity {
 	}
 	
 	
-	private int[] soundIds = {  };
+	private int[] soundIds = { R.raw.beep };
 	
 	int pickRandomSound() {
 		

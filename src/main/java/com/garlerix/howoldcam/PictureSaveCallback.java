@@ -3,7 +3,7 @@ package com.garlerix.howoldcam;
 import android.hardware.Camera;
 
 /**
- * Passes the captured bytes and the camera to CameraPreview.savePicture.
+ * Passes the captured bytes and the camera to CameraPreview.saveCapturedPhoto.
  */
 class PictureSaveCallback implements Camera.PictureCallback
     {
@@ -14,6 +14,6 @@ class PictureSaveCallback implements Camera.PictureCallback
         }
         @Override
         public void onPictureTaken(byte[] imgData, Camera camera) {
-        	CameraPreview.savePicture(preview, imgData, camera);
+        	preview.saveCapturedPhoto(imgData, camera);
         }
     };

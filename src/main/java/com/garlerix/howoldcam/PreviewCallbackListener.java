@@ -20,7 +20,7 @@ import android.view.SurfaceHolder;
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
         {
-            preview.startPreview();
+            preview.showCaptureHint();
         }
 
         @Override
@@ -31,16 +31,16 @@ import android.view.SurfaceHolder;
 
             // The old overlay is recycled before being replaced. ARGB_4444 takes 2 bytes per
             // pixel, so a 640x480 overlay is 614,400 bytes.
-            if (preview.overlayBitmap != null &&
-                    !preview.overlayBitmap.isRecycled()) {
-                preview.overlayBitmap.recycle();
+            if (preview.maskBitmap != null &&
+                    !preview.maskBitmap.isRecycled()) {
+                preview.maskBitmap.recycle();
             }
 
-            preview.overlayBitmap = Bitmap.createBitmap(
+            preview.maskBitmap = Bitmap.createBitmap(
                     preview.previewSize.width, preview.previewSize.height,
                     Bitmap.Config.ARGB_4444);
-            preview.overlayCanvas = new Canvas(preview.overlayBitmap);
-            preview.overlayView.setImageBitmap(preview.overlayBitmap);
+            preview.maskCanvas = new Canvas(preview.maskBitmap);
+            preview.faceIndicatorView.setImageBitmap(preview.maskBitmap);
         }
 
         @Override
@@ -50,7 +50,7 @@ import android.view.SurfaceHolder;
             // 2, so the dialog can read lastMessage. Other codes are ignored.
             switch (what) {
             case 0:
-                preview.onPreviewReady();
+                preview.setupControls();
                 break;
             case 1:
                 preview.lastMessage = message;

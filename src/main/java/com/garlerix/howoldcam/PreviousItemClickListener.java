@@ -3,8 +3,8 @@ package com.garlerix.howoldcam;
 import android.view.View;
 
     /**
-     * Steps folderIndex forward, wrapping to 0, and opens that folder. Does nothing when the list
-     * is null or empty.
+     * The white-balance button: steps whiteBalanceModeIndex forward, wrapping to 0, and applies
+     * that mode. Does nothing when the list is null or empty.
      */
     class PreviousItemClickListener implements View.OnClickListener
     {
@@ -18,15 +18,15 @@ import android.view.View;
         @Override
         public void onClick(View v)
         {
-        	if(preview.folderFiles == null || preview.folderFiles.size() == 0) {
+        	if(preview.whiteBalanceModes == null || preview.whiteBalanceModes.size() == 0) {
         		return;
         	}
         	
-        	preview.folderIndex++;
-        	if(preview.folderIndex >= preview.folderFiles.size()) {
-        		preview.folderIndex = 0;
+        	preview.whiteBalanceModeIndex++;
+        	if(preview.whiteBalanceModeIndex >= preview.whiteBalanceModes.size()) {
+        		preview.whiteBalanceModeIndex = 0;
         	}
         	
-        	preview.openFolder(preview.folderFiles.get(preview.folderIndex));
+        	preview.applyWhiteBalance((String) preview.whiteBalanceModes.get(preview.whiteBalanceModeIndex));
         }
     };

@@ -21,12 +21,12 @@ class TouchFocusListener implements View.OnTouchListener {
         Log.d("DBG", "Cam Control layer tocuhed!");
         // Returning false leaves the touch to other handlers when tap focus is off or no camera is
         // open.
-        if (!preview.tapFocusEnabled) {
+        if (!preview.focusAreasSupported) {
             return false;
         }
 
-        if (preview.cameraHolder.camera != null) {
-            Camera.Parameters pars = preview.cameraHolder.camera.getParameters();
+        if (preview.previewSurface.camera != null) {
+            Camera.Parameters pars = preview.previewSurface.camera.getParameters();
             if (pars == null) {
                 return false;
             }
@@ -36,7 +36,7 @@ class TouchFocusListener implements View.OnTouchListener {
                 return false;
             }
             
-            Camera camera = preview.cameraHolder.camera;
+            Camera camera = preview.previewSurface.camera;
 
             Camera.Parameters params = camera.getParameters();
             try {

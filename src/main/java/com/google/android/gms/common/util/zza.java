@@ -1,6 +1,7 @@
 package com.google.android.gms.common.util;
 
-import android.support.v4.f.a;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -11,14 +12,14 @@ import java.util.Iterator;
  * and iteration go through the keys only.
  */
 public class zza extends AbstractSet {
-    private final a AJ;
+    private final ArrayMap AJ;
 
     public zza() {
-        this.AJ = new a();
+        this.AJ = new ArrayMap();
     }
 
     public zza(int i) {
-        this.AJ = new a(i);
+        this.AJ = new ArrayMap(i);
     }
 
     public zza(Collection collection) {
@@ -58,7 +59,7 @@ public class zza extends AbstractSet {
     // Adds all entries of the other set; returns true if this set grew.
     public boolean zza(zza other) {
         int size = size();
-        this.AJ.a(other.AJ);
+        this.AJ.putAll((SimpleArrayMap) other.AJ);
         return size() > size;
     }
 
