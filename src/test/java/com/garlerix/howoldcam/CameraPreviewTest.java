@@ -114,6 +114,29 @@ public class CameraPreviewTest {
         assertTrue(ReflectionHelpers.<Boolean>getField(camera, "mFaceDetectionRunning"));
     }
 
+    @Test
+    public void previewAndPictureSizesFollowTheScreensAspect() {
+        preview = Robolectric.buildActivity(CameraPreview.class).setup().get();
+        camera = preview.camera;
+        Camera.Parameters params = camera.getParameters();
+        params.set("preview-size-values", "640x480,1280x720,1920x1080");
+        params.set("picture-size-values", "1920x1080,1280x720,4000x3000");
+        preview.previewSurface.setCamera(camera);
+        preview.previewSurface.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        assertEquals(1280, preview.previewSize.width);
+        preview.previewSurface.surfaceCreated(preview.previewSurface.holder);
+        preview.previewSurface.surfaceChanged(preview.previewSurface.holder, 0, 1280, 720);
+        shadowOf(camera).invokePreviewCallback(new byte[0]);
+        // of the 16:9 picture sizes at least 720 high, the smallest
+        assertEquals(1280, params.getPictureSize().width);
+
+        preview.previewSurface.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        // no size within 0.1 of square: the nearest height
+        assertEquals(1920, preview.previewSize.width);
+    }
+
     void showFace() {
         Camera.Face face = new Camera.Face();
         face.rect = new Rect(-200, -200, 200, 200);
@@ -206,6 +229,14 @@ public class CameraPreviewTest {
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         assertFalse(tap());
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+    }
+
+    @Test
+    public void anUnreadablePictureIsReportedAndTheScreenCloses() {
+        open();
+        button(R.id.shutterButt).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error saving file"));
+        assertTrue(preview.isFinishing());
     }
 
     File shoot() {

@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FaceDetectTest.OneFaceDetector.class)
 public class FaceDetectTest {
     /** The device's detector: one face, eyes 100 apart around (360, 300). */
     @Implements(FaceDetector.class)
@@ -66,10 +65,14 @@ public class FaceDetectTest {
         return screen;
     }
 
+    static Bitmap result(FaceDetect screen) {
+        return ((BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable()).getBitmap();
+    }
+
     @Test
+    @Config(shadows = OneFaceDetector.class)
     public void resultIsFramedWithTheLogoAndABadgeOverTheFace() throws Exception {
-        FaceDetect screen = open();
-        Bitmap result = ((BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable()).getBitmap();
+        Bitmap result = result(open());
         assertEquals(720, result.getWidth());
         assertEquals(900, result.getHeight());
         assertTrue(TestPictures.near(FRAME, result.getPixel(10, 360)));
@@ -79,6 +82,15 @@ public class FaceDetectTest {
         assertTrue(TestPictures.near(Color.WHITE, result.getPixel(260, 350)));
         // the badge stands over the box, between y 10 and 200
         assertFalse(TestPictures.near(TestPictures.GRAY, result.getPixel(300, 60)));
+    }
+
+    @Test
+    public void withNoFaceOnlyTheFrameAndLogoAreDrawn() throws Exception {
+        Bitmap result = result(open());
+        assertEquals(900, result.getHeight());
+        assertTrue(TestPictures.near(FRAME, result.getPixel(10, 360)));
+        assertTrue(TestPictures.near(TestPictures.GRAY, result.getPixel(260, 350)));
+        assertTrue(TestPictures.near(TestPictures.GRAY, result.getPixel(300, 60)));
     }
 
     @Test
