@@ -5,6 +5,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -180,7 +181,8 @@ public class HomeTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Rate please!", shadowOf(prompt).getTitle());
         click(prompt, DialogInterface.BUTTON_NEUTRAL);
-        assertTrue(!prompt.isShowing() && !rateFile().getBoolean("flag_dont_show", false));
+        assertFalse(prompt.isShowing());
+        assertFalse(rateFile().getBoolean("flag_dont_show", false));
 
         start();
         prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -234,7 +236,7 @@ public class HomeTest {
     public void adBlockerDialogOpensItsUninstallScreenAndHomeCloses() {
         Home clean = start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(!clean.isFinishing());
+        assertFalse(clean.isFinishing());
 
         installBlocker();
         Home home = start();
