@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
 import java.io.File;
 
@@ -58,7 +59,7 @@ public class FaceDetectTest {
         File crop = TestPictures.jpegFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "howoldcam_crop.jpg"), 720, 720);
         FaceDetect screen = Robolectric.buildActivity(FaceDetect.class,
                 new Intent().putExtra("CROPIMG_PATH", crop.getPath())).setup().get();
-        for (int wait = 0; wait < 500 && ((android.widget.ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable() == null; wait++) {
+        for (int wait = 0; wait < 500 && ((ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable() == null; wait++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -66,7 +67,7 @@ public class FaceDetectTest {
     }
 
     static Bitmap result(FaceDetect screen) {
-        return ((BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable()).getBitmap();
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imagePhoto)).getDrawable()).getBitmap();
     }
 
     @Test

@@ -49,10 +49,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    Home start() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+    ActivityController<Home> launch() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return controller;
+    }
+
+    Home start() {
+        return launch().get();
     }
 
     static void click(AlertDialog dialog, int which) {
@@ -194,9 +198,8 @@ public class HomeTest {
 
     @Test
     public void everyFifthShotAsksOnResume_rateOpensTheStorePage() {
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        ActivityController<Home> controller = launch();
         Home home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         home.getPreferences(0).edit().putInt("NUMS_CLICK_TAKE_SHOT", 5).commit();
         controller.pause().resume();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -212,9 +215,8 @@ public class HomeTest {
 
     @Test
     public void adAreaEndsOnTheAppnextBanner_backAsksBeforeClosing() {
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        ActivityController<Home> controller = launch();
         Home home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.adHelper.adContainer.getChildAt(0) instanceof BannerView);
         assertEquals(1, home.adHelper.retryCount);
 
