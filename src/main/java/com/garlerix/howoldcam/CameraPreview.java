@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -243,10 +244,11 @@ public class CameraPreview extends Activity {
 
 		// always need read connection camera for any orientation
 		try {
-			// Camera.open() with no argument opens the first back-facing camera and returns null
-			// when there is none, hence the null check below.
-			camera = Camera.open();
-			currentCameraId = frontCameraId;
+			// A front camera the user switched to is opened again. Camera.open() with no argument
+			// opens the first back-facing camera and returns null when there is none, hence the
+			// null check below.
+			camera = frontFacing ? Camera.open(currentCameraId) : Camera.open();
+			if(!frontFacing) currentCameraId = frontCameraId;
 	        previewSurface.setCamera(camera);            
 	        if(camera!=null) {
 	        	camera.setFaceDetectionListener(faceListener);
@@ -466,6 +468,7 @@ public class CameraPreview extends Activity {
     	
         Bitmap bitmapTmp = null;       	
         Bitmap b = null;
+        FileOutputStream outStream = null;
         	
         try {
         	// remove listener from camera when picture callback complete
@@ -508,7 +511,7 @@ public class CameraPreview extends Activity {
     	 	if(!parentDirectory.exists())
     	 			parentDirectory.mkdirs();
 
-    		FileOutputStream outStream = new FileOutputStream(file);
+    		outStream = new FileOutputStream(file);
 
     		Bitmap.Config config = Bitmap.Config.ARGB_8888;
     		
@@ -762,6 +765,10 @@ public class CameraPreview extends Activity {
         	
         	if(adController!=null)  adController.showInterstitial(true);
         	
+			if(outStream!=null) {
+				try { outStream.close(); } catch(IOException e) { e.printStackTrace(); }
+			}
+			
 			if(bitmapTmp!=null) {
 				if(bitmapTmp.isRecycled()==false) {
 					bitmapTmp.recycle();

@@ -74,8 +74,9 @@ class CameraPreviewLayout extends ViewGroup
 		    }
 		   
 		    Camera.Parameters params = paramCamera.getParameters();
-		    // Requires an earlier measure pass, because previewSize is set only in onMeasure once
-		    // supportedSizes is known.
+		    // Chosen here from this camera's sizes, because the measure pass that requestLayout
+		    // starts comes later.
+		    previewSize = chooseOptimalSize( supportedSizes, getMeasuredWidth(), getMeasuredHeight() );
 		    params.setPreviewSize(previewSize.width, previewSize.height);
 		    requestLayout();
 		    paramCamera.setParameters(params);   

@@ -111,7 +111,6 @@ public class FaceDetect extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        super.onResume();
         if(adHelper != null) {
             adHelper.resumeAds();
         }
@@ -389,9 +388,9 @@ public class FaceDetect extends Activity {
                 parentDir.mkdirs();
             }
 
-            FileOutputStream fo = new FileOutputStream(file);
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            }
 
             // savedPath changes only after a successful write; any failure ends in the short toast
             // instead.

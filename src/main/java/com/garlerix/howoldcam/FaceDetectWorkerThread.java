@@ -18,11 +18,10 @@ class FaceDetectWorkerThread extends Thread {
       try {
          this.owner.detectFaces();
          this.message.what = 999;
-         // Sent only when detectFaces returns normally. On an exception nothing is posted and
-         // composeResult never runs.
-         this.owner.handler.sendMessage(this.message);
       } catch( Exception localException) {
          Log.e(FaceDetect.logTag, "doLengthyCalc(): " + localException.toString());
       }
+      // Sent after an exception too, so composeResult still shows the picture.
+      this.owner.handler.sendMessage(this.message);
    }
 }

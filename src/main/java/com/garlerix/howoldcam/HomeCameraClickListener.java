@@ -21,13 +21,9 @@ class HomeCameraClickListener implements View.OnClickListener {
       // Any nonzero result returns early, without counting the click or opening the camera.
       if( ContextCompat.checkSelfPermission(home, "android.permission.CAMERA") != 0) {
          // Permission is not granted
-         // Should we show an explanation?
-         if( ! ActivityCompat.shouldShowRequestPermissionRationale(home, "android.permission.CAMERA") ) {
-            //ask user about giving permission
-            ActivityCompat.requestPermissions(home, new String[] {"android.permission.CAMERA"}, 0);   // asks user
-         }
-         // When a rationale should be shown, nothing is requested or displayed, and the click has
-         // no effect.
+         // Asked again after a denial too: Home explains the need when the answer is no.
+         //ask user about giving permission
+         ActivityCompat.requestPermissions(home, new String[] {"android.permission.CAMERA"}, 0);   // asks user
          return;
       }
 		

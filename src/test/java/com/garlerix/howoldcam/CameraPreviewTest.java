@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -53,6 +54,7 @@ public class CameraPreviewTest {
         }
     }
 
+    ActivityController<CameraPreview> controller;
     CameraPreview preview;
     Camera camera;
 
@@ -70,7 +72,8 @@ public class CameraPreviewTest {
 
     /** Opens the screen, and plays the device: its parameters and the surface. */
     void start() {
-        preview = Robolectric.buildActivity(CameraPreview.class).setup().get();
+        controller = Robolectric.buildActivity(CameraPreview.class).setup();
+        preview = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         camera = preview.camera;
         Camera.Parameters params = camera.getParameters();
@@ -195,7 +198,7 @@ public class CameraPreviewTest {
     }
 
     @Test
-    public void switchCyclesTheCameras() {
+    public void switchCyclesTheCameras_resumeKeepsTheFrontCamera() {
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         open();
         button(R.id.swtCamButt).performClick();
@@ -204,6 +207,8 @@ public class CameraPreviewTest {
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(View.INVISIBLE, button(R.id.flashButt).getVisibility());
         assertEquals(R.drawable.cam_switch_p, icon(button(R.id.swtCamButt)));
+        controller.pause().resume();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         button(R.id.swtCamButt).performClick();
         assertEquals(0, preview.currentCameraId);

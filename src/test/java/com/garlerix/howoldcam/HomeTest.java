@@ -7,6 +7,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsFiveThinButtonsAndAsksForStorage_denialShowsError() {
+    public void homeShowsFiveThinButtonsAndAsksForStorage_denialShowsError_nextLaunchAsksAgain() {
         Home home = start();
         Typeface thin = home.camButton.getTypeface();
         assertNotEquals(Typeface.DEFAULT, thin);
@@ -95,6 +96,9 @@ public class HomeTest {
         assertEquals(WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("WRITE-SDCARD PERMISSION NEEDED"));
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(start()).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -106,7 +110,7 @@ public class HomeTest {
     }
 
     @Test
-    public void cameraButtonAsksForCamera_denialShowsError_grantOpensCamera() {
+    public void cameraButtonAsksForCamera_denialShowsError_nextTapAsksAgain_grantOpensCamera() {
         Home home = start();
         home.camButton.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -115,6 +119,10 @@ public class HomeTest {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PERMISSION_DENIED});
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("CAMERA PERMISSION NEEDED"));
         assertNull(next(home));
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        home.camButton.performClick();
+        assertNotSame(request, shadowOf(home).getLastRequestedPermission());
 
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PERMISSION_GRANTED});
         started(home, CameraPreview.class);
