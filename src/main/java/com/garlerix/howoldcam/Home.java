@@ -20,7 +20,7 @@ import android.widget.Button;
 import com.adblock.AdBlockDetector;
 import com.adblock.AdBlockDialog;
 import com.adblock.DetectionResult;
-import com.android.camera.m;
+import com.android.camera.CropImageIntentBuilder;
 
 import java.io.File;
 
@@ -269,11 +269,11 @@ public class Home extends Activity {
             // From Gallery return...
             final Uri outputUri = Uri.fromFile(file);
 
-            m intent = new m(720, 720, outputUri);
-            intent.a(0xFF03A9F4);
+            CropImageIntentBuilder cropBuilder = new CropImageIntentBuilder(720, 720, outputUri);
+            cropBuilder.setOutlineColor(0xFF03A9F4);
 
-            intent.a(data.getData());
-            startActivityForResult(intent.a(this), REQUEST_CROP);
+            cropBuilder.setSourceImage(data.getData());
+            startActivityForResult(cropBuilder.getIntent(this), REQUEST_CROP);
         } else if(requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Intent faceIntent = new Intent(this, FaceDetect.class);
             // This key must match the one FaceDetect.onCreate reads.
