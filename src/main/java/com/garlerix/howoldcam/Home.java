@@ -38,7 +38,7 @@ public class Home extends Activity {
     private static int REQUEST_CROP = 2;
     private static boolean initialized = false;
 
-    private final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
+    final int MY_PERMISSIONS_REQUEST_CAMERA = 0;
     private final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1;
 
     @Override
@@ -78,13 +78,13 @@ public class Home extends Activity {
 
 
         // Check whether ads are blocked
-        DetectionResult detector = new DetectionResult();
-        AdBlockDetector helper = new AdBlockDetector(this);
-        boolean blocked = helper.detect(detector);
+        DetectionResult detection = new DetectionResult();
+        AdBlockDetector detector = new AdBlockDetector(this);
+        boolean blocked = detector.detect(detection);
         // Blocking is only logged and reported in a dialog; the rest of onCreate runs either way.
         if(blocked) {
-            Log.w("ADBLOCK", "Ads blocked, method=" + detector.method  + " details=" + detector.details + " : " + detector.info );
-            AdBlockDialog dialog = new AdBlockDialog(this, detector, new HomeUninstallListener(this, detector));
+            Log.w("ADBLOCK", "Ads blocked, method=" + detection.method  + " details=" + detection.details + " : " + detection.info );
+            AdBlockDialog dialog = new AdBlockDialog(this, detection, new HomeUninstallListener(this, detection));
             dialog.show();
         }
 
@@ -174,7 +174,7 @@ public class Home extends Activity {
      * goes on to RateDialog with it.
      */
     private void showRateDialog() {
-        SharedPreferences preferences = getSharedPreferences(getApplicationContext().getPackageName(), 0);
+        SharedPreferences preferences = getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         boolean dontShow = preferences.getBoolean("flag_dont_show", false);
@@ -208,7 +208,7 @@ public class Home extends Activity {
 
         // Show our special Rating Dialog
         // Get the number of cam shots taken from the SharedPreference.
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
         // This count lives in the activity's own preferences file, not the package-named file used
         // by showRateDialog.
         int cam_shot_taken = pref.getInt("NUMS_CLICK_TAKE_SHOT", 0);
@@ -239,21 +239,20 @@ public class Home extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch(item.getItemId()) {
             case R.id.action_policy:
-                final String appPackageName = getPackageName();
                 try {
                     // Falls back to the http address only when no activity can open the https one.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy.html")));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.html")));
                 }
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @Override

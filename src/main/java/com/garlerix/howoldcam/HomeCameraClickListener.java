@@ -1,7 +1,9 @@
 package com.garlerix.howoldcam;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -18,12 +20,12 @@ class HomeCameraClickListener implements View.OnClickListener {
    @Override
    public void onClick( View paramView )
    {     
-      // Any nonzero result returns early, without counting the click or opening the camera.
-      if( ContextCompat.checkSelfPermission(home, "android.permission.CAMERA") != 0) {
+      // Without the grant it returns early, without counting the click or opening the camera.
+      if( ContextCompat.checkSelfPermission(home, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
          // Permission is not granted
          // Asked again after a denial too: Home explains the need when the answer is no.
          //ask user about giving permission
-         ActivityCompat.requestPermissions(home, new String[] {"android.permission.CAMERA"}, 0);   // asks user
+         ActivityCompat.requestPermissions(home, new String[] {Manifest.permission.CAMERA}, home.MY_PERMISSIONS_REQUEST_CAMERA);   // asks user
          return;
       }
 		
