@@ -80,7 +80,7 @@ public class CameraPreview extends Activity {
 	int pendingSaves = 0;
 	private int lastRotation = 0;
 	
-	String captureMode = new String("raw");
+	String captureMode = "raw";
 	boolean autoFocusPending = false;
 	boolean focusDone = false;
 
@@ -96,7 +96,7 @@ public class CameraPreview extends Activity {
 	private boolean autoExposureLockSupported = false;
 	private boolean awbLockSupported = false;	
 
-	public String captureDirectory = new String();
+	public String captureDirectory = "";
 	
 	Bitmap maskBitmap = null;
 	Canvas maskCanvas = null;
@@ -320,7 +320,7 @@ public class CameraPreview extends Activity {
     		case R.id.toggleMaskMenu:
     			// Turning the mask off erases the overlay to fully transparent. It is not
     			// recycled, so it can be drawn on again.
-    			maskEnabled = maskEnabled ? false : true;				
+    			maskEnabled = !maskEnabled;				
     			
     			// clear maskView
     			if(maskEnabled==false) {
@@ -437,7 +437,7 @@ public class CameraPreview extends Activity {
 		        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		        Camera.getCameraInfo(currentCameraId, cameraInfo);
 		        
-		        frontFacing = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? true : false;
+		        frontFacing = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
 		        if(frontFacing) {
 		        	flashButton.setVisibility(View.INVISIBLE);
@@ -483,14 +483,14 @@ public class CameraPreview extends Activity {
         		maskBitmap = null;
         	}
         	
-        	Date now_ = new Date();
+        	Date now = new Date();
         	
         	// Date months start at 0 and years count from 1900, hence the +1 and +1900. The name
         	// only has second resolution, so two saves in the same second write to the same file.
         	String fileName = 
         			String.format("IMG_%d%02d%02d_%02d%02d%02d.jpg",
-        					now_.getYear()+1900,now_.getMonth()+1,now_.getDate(),	    					
-        					now_.getHours(),now_.getMinutes(),now_.getSeconds());	        	
+        					now.getYear()+1900,now.getMonth()+1,now.getDate(),	    					
+        					now.getHours(),now.getMinutes(),now.getSeconds());	        	
         	
         	File file = null;
         	// user choice directory
@@ -598,11 +598,11 @@ public class CameraPreview extends Activity {
 			            
 			            // Width and height are swapped because the face bitmap is drawn rotated by
 			            // 90 degrees for the front camera.
-			            Bitmap bm_ = Bitmap.createBitmap(
+			            Bitmap rotatedFace = Bitmap.createBitmap(
 			            		((Bitmap)faceBitmaps.get(i)).getHeight(),
 			            		((Bitmap)faceBitmaps.get(i)).getWidth(), 
 			            		Bitmap.Config.ARGB_4444);
-			            Canvas c_ = new Canvas(bm_);
+			            Canvas rotatedCanvas = new Canvas(rotatedFace);
 			            
 			            Matrix m = new Matrix();
 			            m.postRotate(90);				            
@@ -610,12 +610,12 @@ public class CameraPreview extends Activity {
 			            // source height brings it back to start at 0.
 			            m.postTranslate(((Bitmap)faceBitmaps.get(i)).getHeight(), 0f);
 			            
-			            c_.drawBitmap((Bitmap)faceBitmaps.get(i), m, null);
+			            rotatedCanvas.drawBitmap((Bitmap)faceBitmaps.get(i), m, null);
 			            
 						scaleRect(ghostRect, faceScale, false);				            
-			            c.drawBitmap(bm_, null, ghostRect, null);
+			            c.drawBitmap(rotatedFace, null, ghostRect, null);
 			            
-			            if(bm_!=null) bm_.recycle();
+			            if(rotatedFace!=null) rotatedFace.recycle();
 					}
 				}
 				
@@ -649,16 +649,16 @@ public class CameraPreview extends Activity {
 				
 				// The frame border is 4% of the picture height, for example 28.8 px on a 720-high
 				// picture.
-				float hh = (float)(0.04*canvasHeight);
+				float frameWidth = (float)(0.04*canvasHeight);
 				
 				// draw top frame
-				c.drawRect(0  ,0  ,canvasWidth,hh,iconSetPaint);
+				c.drawRect(0  ,0  ,canvasWidth,frameWidth,iconSetPaint);
 				
 				//draw left frame
-				c.drawRect(0  ,0  ,hh,canvasHeight,iconSetPaint);
+				c.drawRect(0  ,0  ,frameWidth,canvasHeight,iconSetPaint);
 				
 				//draw right frame
-				c.drawRect(canvasWidth-hh  ,0  ,canvasWidth,canvasHeight,iconSetPaint);
+				c.drawRect(canvasWidth-frameWidth  ,0  ,canvasWidth,canvasHeight,iconSetPaint);
 				
 				// draw bottom frame
 				double frameHeight = 0.14;
@@ -688,11 +688,11 @@ public class CameraPreview extends Activity {
 						
 				b.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 			} else {
-				float hh = (float)(0.04*canvasHeight);
+				float frameWidth = (float)(0.04*canvasHeight);
 				
 				// create new bitmap for draw with landscape (rotate)					
-				Bitmap l = Bitmap.createBitmap(canvasHeight,canvasWidth, Bitmap.Config.RGB_565);
-				Canvas cl = new Canvas(l);
+				Bitmap rotated = Bitmap.createBitmap(canvasHeight,canvasWidth, Bitmap.Config.RGB_565);
+				Canvas rotatedCanvas = new Canvas(rotated);
 				
 				Matrix mat = new Matrix();
 				mat.postRotate(-90f);
@@ -700,19 +700,19 @@ public class CameraPreview extends Activity {
 				// (the new height) brings it back into view.
 				mat.postTranslate(0f,canvasWidth);
 				
-				cl.drawBitmap(b, mat, null);
+				rotatedCanvas.drawBitmap(b, mat, null);
 									
 				// draw left edge
-				cl.drawRect(0f,0f,hh,canvasWidth,iconSetPaint);
+				rotatedCanvas.drawRect(0f,0f,frameWidth,canvasWidth,iconSetPaint);
 									
 				// draw right edge
-				cl.drawRect(canvasHeight-hh,0f,canvasHeight,canvasWidth,iconSetPaint);
+				rotatedCanvas.drawRect(canvasHeight-frameWidth,0f,canvasHeight,canvasWidth,iconSetPaint);
 									
 				// draw top edge
-				cl.drawRect(0f,0f,canvasHeight,hh,iconSetPaint);
+				rotatedCanvas.drawRect(0f,0f,canvasHeight,frameWidth,iconSetPaint);
 				
 				// draw bottom edge
-				cl.drawRect(0f,canvasWidth-(float)(0.18*canvasWidth),canvasHeight,canvasWidth,iconSetPaint);					
+				rotatedCanvas.drawRect(0f,canvasWidth-(float)(0.18*canvasWidth),canvasHeight,canvasWidth,iconSetPaint);					
 									
 				// add watermark
 				Bitmap watermark = BitmapFactory.decodeResource(getResources(),R.drawable.lower_credit_p);
@@ -726,7 +726,7 @@ public class CameraPreview extends Activity {
 				wm_matrix.postScale(2.0f*(canvasWidth/1920.0f), 2.0f*(canvasWidth/1920.0f));
 				wm_matrix.postTranslate(wm_center_x, wm_bottom_y);					
 				
-				cl.drawBitmap(watermark, wm_matrix, null);
+				rotatedCanvas.drawBitmap(watermark, wm_matrix, null);
 				
 				if(watermark!=null) {
 					if(watermark.isRecycled()==false) {
@@ -736,13 +736,13 @@ public class CameraPreview extends Activity {
 				}
 				
 				// compress to file
-				l.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+				rotated.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 				
-				if(l!=null) {
-					if(l.isRecycled()==false) {
-						l.recycle();
+				if(rotated!=null) {
+					if(rotated.isRecycled()==false) {
+						rotated.recycle();
 					}
-					l = null;
+					rotated = null;
 				}
 			}
 
@@ -792,14 +792,14 @@ public class CameraPreview extends Activity {
     }	    
     
     // scale rectangle around its center
-    void scaleRect(Rect inB, double scale, boolean invertY) {
+    void scaleRect(Rect rect, double scale, boolean invertY) {
 		// When invertY is true the rect is left unchanged.
-		if(inB!=null && invertY==false) {
-			int rectWidht = (inB.right - inB.left);
-			int rectHeight= (inB.bottom - inB.top);
+		if(rect!=null && invertY==false) {
+			int rectWidht = (rect.right - rect.left);
+			int rectHeight= (rect.bottom - rect.top);
 			
-			int cx = inB.left + rectWidht/2;
-			int cy = inB.top + rectHeight/2;
+			int cx = rect.left + rectWidht/2;
+			int cy = rect.top + rectHeight/2;
 			
 			// The halves are computed with integer division before scaling. A width of 101 at
 			// scale 0.8 gives a half of 50, then 40, for a new width of 80.
@@ -811,7 +811,7 @@ public class CameraPreview extends Activity {
 			int nRight= cx+halfNewWidht;
 			int nBottom= cy+halfNewHeight;
 			
-			inB.set((int)(nLeft),(int)(nTop),(int)(nRight),(int)(nBottom));
+			rect.set(nLeft,nTop,nRight,nBottom);
 		}        	
     }
     
@@ -822,7 +822,7 @@ public class CameraPreview extends Activity {
         // 1000 is a multiple of 4, so each of the four ids is picked with equal chance.
         int selLogoIndex = r.nextInt(1000) % mascotIds.length;
         
-        Bitmap bm_ = BitmapFactory.decodeResource(getResources(), mascotIds[selLogoIndex]);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), mascotIds[selLogoIndex]);
         Paint  p = new Paint(Paint.ANTI_ALIAS_FLAG);
         
         Typeface typeFace =  Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Thin.otf");
@@ -832,16 +832,16 @@ public class CameraPreview extends Activity {
         p.setColor(0xffd66911);
         
         
-        Bitmap b = Bitmap.createBitmap(bm_.getWidth(), bm_.getHeight(), Bitmap.Config.ARGB_4444);    			
+        Bitmap b = Bitmap.createBitmap(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_4444);    			
         Canvas c = new Canvas(b);
-        c.drawBitmap(bm_, new Matrix(),null);
+        c.drawBitmap(logo, new Matrix(),null);
         
         // random age between 13 and 39
-        c.drawText((new Integer(r.nextInt(27)+13)).toString(), 70, 80, p);
+        c.drawText(Integer.toString(r.nextInt(27)+13), 70, 80, p);
         
-        if(bm_!=null) {
-        	if(bm_.isRecycled()==false) bm_.recycle();
-        	bm_ = null;
+        if(logo!=null) {
+        	if(logo.isRecycled()==false) logo.recycle();
+        	logo = null;
         }
         
         return b;
@@ -849,9 +849,9 @@ public class CameraPreview extends Activity {
 
     public void showCaptureHint() {
     	
-    	Camera.Parameters codec = camera.getParameters();
-    	if(codec!=null) {
-    		int faceSupported = codec.getMaxNumDetectedFaces();
+    	Camera.Parameters params = camera.getParameters();
+    	if(params!=null) {
+    		int faceSupported = params.getMaxNumDetectedFaces();
     		
     		if(faceSupported>0) {
 				// Face detection is started only when the camera reports support for it. Starting
@@ -993,27 +993,25 @@ public class CameraPreview extends Activity {
 	void applyFlashMode(String flashMode) {
 		if(previewSurface!=null && previewSurface.camera!=null) {
 			Camera.Parameters camParams = previewSurface.camera.getParameters();			
-			String activeFlashMode = flashMode;
-			
 			// An unknown mode shows the auto icon but leaves the camera's flash setting as it was.
 			// A null mode throws here.
-			if(activeFlashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
+			if(flashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
 				camParams.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 				flashButton.setImageResource(R.drawable.flash_auto);
 			} else
-			if(activeFlashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+			if(flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {
 				camParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				flashButton.setImageResource(R.drawable.flash_off);
 			} else
-			if(activeFlashMode.equals(Camera.Parameters.FLASH_MODE_ON)) {
+			if(flashMode.equals(Camera.Parameters.FLASH_MODE_ON)) {
 				camParams.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 				flashButton.setImageResource(R.drawable.flash_on);
 			} else
-			if(activeFlashMode.equals(Camera.Parameters.FLASH_MODE_RED_EYE)) {
+			if(flashMode.equals(Camera.Parameters.FLASH_MODE_RED_EYE)) {
 				camParams.setFlashMode(Camera.Parameters.FLASH_MODE_RED_EYE);
 				flashButton.setImageResource(R.drawable.flash_redeye);
 			} else
-			if(activeFlashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+			if(flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 				camParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				flashButton.setImageResource(R.drawable.flash_torch);
 			} else
@@ -1026,39 +1024,37 @@ public class CameraPreview extends Activity {
 	final void applyWhiteBalance(String wbMode) {
 		if(previewSurface!=null && previewSurface.camera!=null) {
 			Camera.Parameters camParams = previewSurface.camera.getParameters();
-			
-			String activeWBMode = wbMode;
 
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_AUTO)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_AUTO)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
 				whiteBalanceButton.setImageResource(R.drawable.wb_auto);
 			} else 
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_cloud);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_DAYLIGHT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_DAYLIGHT)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_DAYLIGHT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_sun);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_FLUORESCENT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_FLUORESCENT)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_fluorescent);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_INCANDESCENT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_INCANDESCENT)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_INCANDESCENT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_tungsten);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_SHADE)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_SHADE)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_SHADE);
 				whiteBalanceButton.setImageResource(R.drawable.wb_shade);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_TWILIGHT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_TWILIGHT)) {
 				// Twilight has no icon of its own and uses wb_custom.
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_TWILIGHT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_custom);
 			} else
-			if(activeWBMode.equals(Camera.Parameters.WHITE_BALANCE_WARM_FLUORESCENT)) {
+			if(wbMode.equals(Camera.Parameters.WHITE_BALANCE_WARM_FLUORESCENT)) {
 				camParams.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_WARM_FLUORESCENT);
 				whiteBalanceButton.setImageResource(R.drawable.wb_warm_fluorescent);
 			} else
@@ -1075,34 +1071,34 @@ public class CameraPreview extends Activity {
 			if(pictureSizes!=null) {
 				if(pictureSizes.size()!=0) {
 					try {
-						Camera.Parameters codeParams = previewSurface.camera.getParameters();
-						Camera.Size previewSize = codeParams.getPreviewSize();
-						float ratio = (float)previewSize.width/(float)previewSize.height;
-						float _p = 0.0f;
+						Camera.Parameters params = previewSurface.camera.getParameters();
+						Camera.Size size = params.getPreviewSize();
+						float ratio = (float)size.width/(float)size.height;
+						float sizeRatio = 0.0f;
 						int choicedWidth = 0;
 						int choicedHeight = 0;
 						
 						for(int i=0;i<pictureSizes.size();i++) {
 							
-							previewSize = (Camera.Size)pictureSizes.get(i);
-							_p = (float)previewSize.width/(float)previewSize.height;
+							size = (Camera.Size)pictureSizes.get(i);
+							sizeRatio = (float)size.width/(float)size.height;
 							
 							// Float division is correctly rounded, so sizes with the same reduced
 							// ratio compare equal. A 1280x720 preview therefore matches a
 							// 1920x1080 picture size exactly, while nearly equal ratios are
 							// rejected.
-							if(_p==ratio) {
-								if(previewSize.height>=720) {
+							if(sizeRatio==ratio) {
+								if(size.height>=720) {
 									// Among matching sizes at least 720 high, the one with the
 									// smallest width is kept.
 									if(choicedWidth == 0) {
-										choicedWidth = previewSize.width;
-										choicedHeight= previewSize.height;									
+										choicedWidth = size.width;
+										choicedHeight= size.height;									
 									} else {
 										// always get smaller size
-										if(previewSize.width<choicedWidth) {
-											choicedWidth = previewSize.width;
-											choicedHeight= previewSize.height;
+										if(size.width<choicedWidth) {
+											choicedWidth = size.width;
+											choicedHeight= size.height;
 										}
 									}
 								}
@@ -1112,22 +1108,22 @@ public class CameraPreview extends Activity {
 						// no matching size found, fall back to the last size at least 720 high
 						if(choicedHeight==0) {
 							for(int i=0;i<pictureSizes.size();i++) {
-								previewSize = (Camera.Size)pictureSizes.get(i);
+								size = (Camera.Size)pictureSizes.get(i);
 								
 								if(choicedHeight==0) {
-									choicedWidth = previewSize.width;
-									choicedHeight= previewSize.height;
+									choicedWidth = size.width;
+									choicedHeight= size.height;
 								} else {
-									if(previewSize.height>=720) {
-										choicedWidth = previewSize.width;
-										choicedHeight= previewSize.height;
+									if(size.height>=720) {
+										choicedWidth = size.width;
+										choicedHeight= size.height;
 									}
 								}
 							}
 						}
 						
-						codeParams.setPictureSize(choicedWidth,choicedHeight);
-						previewSurface.camera.setParameters(codeParams);
+						params.setPictureSize(choicedWidth,choicedHeight);
+						previewSurface.camera.setParameters(params);
 						
 					} catch(Exception ex) {
 						ex.printStackTrace();
