@@ -173,11 +173,11 @@ public class FaceDetect extends Activity {
     public void detectFaces() {
         // The array length and the detector's maximum of 10 faces must stay equal.
         faces = new FaceDetector.Face[10];
-        PointF eyesMP = new PointF();
+        PointF midPoint = new PointF();
         int count = 0;
         try {
-            FaceDetector fd = new FaceDetector(imageWidth, imageHeight, 10);
-            count = fd.findFaces(sourceBitmap, faces);
+            FaceDetector detector = new FaceDetector(imageWidth, imageHeight, 10);
+            count = detector.findFaces(sourceBitmap, faces);
             // With no face, eyesX and eyesY stay null and composeResult draws only the frame and
             // logo.
             if (count <= 0) {
@@ -194,21 +194,21 @@ public class FaceDetect extends Activity {
 
         for (int i = 0; i < count; i++) {
             try {
-                faces[i].getMidPoint(eyesMP);
+                faces[i].getMidPoint(midPoint);
                 float eyesDistance = faces[i].eyesDistance();
                 // Each eye sits half the eye distance either side of the midpoint, at the
                 // midpoint's height; midpoint x 300 with distance 60 gives 270 and 330.
-                eyesX[i * 2] = (int) (eyesMP.x - eyesDistance / 2);
-                eyesY[i * 2] = (int) eyesMP.y;
-                eyesX[i * 2 + 1] = (int) (eyesMP.x + eyesDistance / 2);
-                eyesY[i * 2 + 1] = (int) eyesMP.y;
+                eyesX[i * 2] = (int) (midPoint.x - eyesDistance / 2);
+                eyesY[i * 2] = (int) midPoint.y;
+                eyesX[i * 2 + 1] = (int) (midPoint.x + eyesDistance / 2);
+                eyesY[i * 2 + 1] = (int) midPoint.y;
                 if (debug)  Log.e(logTag, "setFace(): face " + i + ": confidence = "
                             + faces[i].confidence() + ", eyes distance = "
                             + faces[i].eyesDistance() + ", pose = ("
                             + faces[i].pose(FaceDetector.Face.EULER_X) + ","
                             + faces[i].pose(FaceDetector.Face.EULER_Y) + ","
                             + faces[i].pose(FaceDetector.Face.EULER_Z)  + "), eyes midpoint = ("
-                            +  eyesMP.x + "," + eyesMP.y + ")");
+                            +  midPoint.x + "," + midPoint.y + ")");
 
             } catch (Exception e) {
                     // A face that fails here keeps zeros in both of its slots.
@@ -246,19 +246,19 @@ public class FaceDetect extends Activity {
                             (float)(diff*(0.5) + eyesX[i]), (float)(1.7 * diff + eyesY[i]), paint);
 
                     // Draw Image
-                    Bitmap b = makeBadge();
-                    if(b != null) {
-                        int posx_lf = (int) (eyesX[i-1] + diff*(-0.5) - 10);
+                    Bitmap badge = makeBadge();
+                    if(badge != null) {
+                        int badgeLeft = (int) (eyesX[i-1] + diff*(-0.5) - 10);
                         // (2*diff/160)*160 is just 2*diff, so the badge top is 3*diff+10 above the
                         // eyes and its bottom meets the box top; eyes at x 270 and 330, y 200 give
                         // a badge of x 230..370, y 10..140.
-                        int posy_t = (int) (eyesY[i-1] + (-diff) - ((diff + diff * 2 * 0.5f) / 160.0f) * 160 - 10);
-                        int posx_rg = (int) (eyesX[i] + diff*(0.5f) + 10);
-                        int posy_d = (int) (eyesY[i-1] + (-diff) );
-                        canvas.drawBitmap(b, null, new Rect(posx_lf, posy_t, posx_rg, posy_d), null);
+                        int badgeTop = (int) (eyesY[i-1] + (-diff) - ((diff + diff * 2 * 0.5f) / 160.0f) * 160 - 10);
+                        int badgeRight = (int) (eyesX[i] + diff*(0.5f) + 10);
+                        int badgeBottom = (int) (eyesY[i-1] + (-diff) );
+                        canvas.drawBitmap(badge, null, new Rect(badgeLeft, badgeTop, badgeRight, badgeBottom), null);
                         // Each badge is a new bitmap from makeBadge, so it is freed right after
                         // drawing.
-                        b.recycle();
+                        badge.recycle();
                     }
                 }
             }
@@ -270,13 +270,13 @@ public class FaceDetect extends Activity {
         // one band for the logo.
         resultCanvas.drawColor(0xfffa9900);
 
-        Matrix pm = new Matrix();
+        Matrix photoMatrix = new Matrix();
 
         // Fits the photo to the 720-pixel width; a 720-wide crop draws at scale 1.
         float scale = 720.0f / sourceBitmap.getWidth();
-        pm.postScale(scale, scale);
+        photoMatrix.postScale(scale, scale);
 
-        resultCanvas.drawBitmap(sourceBitmap, pm, null);
+        resultCanvas.drawBitmap(sourceBitmap, photoMatrix, null);
 
         // draw the frame
         Paint pFrame = new Paint();
@@ -341,17 +341,17 @@ public class FaceDetect extends Activity {
 
         // ARGB_4444 keeps the template's transparency; the caller owns and recycles the returned
         // bitmap.
-        Bitmap resultBitmap = Bitmap.createBitmap(badgeTemplate.getWidth(),badgeTemplate.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap badge = Bitmap.createBitmap(badgeTemplate.getWidth(),badgeTemplate.getHeight(), Bitmap.Config.ARGB_4444);
 
-        Canvas rsc = new Canvas(resultBitmap);
-        rsc.drawBitmap(badgeTemplate, new Matrix(), null);
+        Canvas badgeCanvas = new Canvas(badge);
+        badgeCanvas.drawBitmap(badgeTemplate, new Matrix(), null);
         // The age runs from 13 to 39 inclusive, drawn with its baseline at (70, 80).
-        rsc.drawText(new Integer(rand.nextInt(27) + 13).toString(), 70, 80, pAgeText);
+        badgeCanvas.drawText(Integer.toString(rand.nextInt(27) + 13), 70, 80, pAgeText);
 
         if(badgeTemplate != null && !badgeTemplate.isRecycled()) {
             badgeTemplate.recycle();
         }
-        return resultBitmap;
+        return badge;
     }
 
 

@@ -30,9 +30,9 @@ public class PicPreview extends Activity {
 	private ImageButton shareButton;
 	private ImageButton cameraButton;
 	private ImageView galleryButton, folderButton;
-	String imagePath = new String();
+	String imagePath = "";
 	final int defaultIndex = 0;
-	private String camMode = new String();
+	private String camMode = "";
 	private MediaPlayer mediaPlayer = null;
 	Bitmap bitmap = null;
 	AdManager adManager = null;
@@ -133,8 +133,8 @@ public class PicPreview extends Activity {
 	int pickRandomSound() {
 		
 		final Random  random = new Random (100);
-		int random_no = random.nextInt (100) % soundIds.length;
-		return soundIds[random_no];
+		int index = random.nextInt (100) % soundIds.length;
+		return soundIds[index];
 	}
 
 	
@@ -163,8 +163,7 @@ public class PicPreview extends Activity {
 	    Dialog dialog;
 	    switch(id) {
 	    case 0:
-	        String confMsg = new String();
-	        confMsg += "Are you sure want to delete " + imagePath + " ?";
+	        String confMsg = "Are you sure want to delete " + imagePath + " ?";
 	        dialog = new AlertDialog.Builder(this)
 	            .setIcon(R.drawable.alert_dialog_icon)
 	            .setTitle("Confirm delete")
