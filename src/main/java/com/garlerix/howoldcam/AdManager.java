@@ -98,8 +98,7 @@ public class AdManager {
 	        	loadAppnextInterstitial();
 	        }
 
-			// Mode 0 is MODE_PRIVATE.
-			SharedPreferences adsData = context.getSharedPreferences("ADS_PARAM", 0);
+			SharedPreferences adsData = context.getSharedPreferences("ADS_PARAM", Context.MODE_PRIVATE);
 	        adRound = adsData.getInt("ADS_ROUND", 0);
 
 			Chartboost.startWithAppId((Activity) context, this.chartboostAppId, this.chartboostAppSignature);

@@ -14,7 +14,7 @@ class AppnextAdLoadedListener implements OnAdLoaded {
    } 
 
    @Override
-   public void adLoaded(String s)
+   public void adLoaded(String adId)
    {
       Log.v("ADS", "appnext on ad cached");
   	  // Any cached Appnext ad sets unityFallback; the ad id is ignored.

@@ -14,11 +14,11 @@ class AppnextErrorListener implements OnAdError {
    } 
 
    @Override
-   public void adError(String paramString)
+   public void adError(String message)
    {
-      Log.v("appnext", "error:" + paramString);
+      Log.v("appnext", "error:" + message);
       // Only the exact "No Ads" message calls onAdsDismissed; other errors are only logged.
-      if( "No Ads".equals(paramString) )
+      if( "No Ads".equals(message) )
          this.owner.onAdsDismissed();
    } 
    

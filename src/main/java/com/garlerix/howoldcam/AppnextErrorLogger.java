@@ -14,10 +14,10 @@ class AppnextErrorLogger implements OnAdError {
    } 
 
    @Override
-   public void adError(String paramString)
+   public void adError(String message)
    {
       // Logs every error, including "No Ads", without calling onAdsDismissed.
-      Log.v("appnext", "error:" + paramString);			
+      Log.v("appnext", "error:" + message);			
    }  
    
 }

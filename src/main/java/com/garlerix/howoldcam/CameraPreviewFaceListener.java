@@ -28,16 +28,14 @@ class CameraPreviewFaceListener
          this.preview.faceDetected = true;
          this.preview.faceCount = faces.length;
          this.preview.faceRects = new Rect[this.preview.faceCount];
-   	     int i = faces.length;
          // Grows faceBitmaps to at least one bitmap per face and never shrinks it, so get(ix)
          // below stays in range.
-         while(this.preview.faceBitmaps.size() < i) 
+         while(this.preview.faceBitmaps.size() < faces.length) 
             this.preview.faceBitmaps.add(this.preview.renderRandomLogo());
-         Camera.CameraInfo inf = new Camera.CameraInfo();
-         Camera activeCamera = this.preview.camera;
-         Camera.getCameraInfo(this.preview.currentCameraId, inf);
+         Camera.CameraInfo info = new Camera.CameraInfo();
+         Camera.getCameraInfo(this.preview.currentCameraId, info);
          boolean isFront = false; 
-         if (inf.facing == 1) isFront = true;
+         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) isFront = true;
          
          // Map the driver's face coordinates (-1000..1000) to preview pixels, mirrored for the front camera.
          this.preview.rotationMatrix.setScale(isFront ? -1 :  1, 1);
@@ -58,7 +56,6 @@ class CameraPreviewFaceListener
             this.preview.maskCanvas.setMatrix(this.preview.rotationMatrix);
      	    // faceRects keeps copies in driver coordinates, not the mapped preview pixels.
      	    this.preview.faceRects[ix] = new Rect(faces[ix].rect);
-     	    if( faces[0].id == -1 );
      	    this.preview.maskCanvas.drawRect(faces[ix].rect, this.preview.outlinePaint);
 
      	    if( isFront == false ) {

@@ -207,7 +207,7 @@ class CameraPreviewLayout extends ViewGroup
 	    }
 		
 		@Override
-		public void surfaceChanged( SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3 )
+		public void surfaceChanged( SurfaceHolder paramSurfaceHolder, int format, int width, int height )
 		{
 		    // Now that the size is known, set up the camera parameters and begin
 		    if( camera != null )
@@ -223,7 +223,7 @@ class CameraPreviewLayout extends ViewGroup
 			
 			    camera.startPreview();
 
-			    callback.onSurfaceChanged( paramSurfaceHolder, paramInt1, paramInt2, paramInt3 );
+			    callback.onSurfaceChanged( paramSurfaceHolder, format, width, height );
 			}			
 		}
 	

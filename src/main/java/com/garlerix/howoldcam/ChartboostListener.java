@@ -57,10 +57,10 @@ class ChartboostListener extends ChartboostDelegate {
 	  }
 
 	  @Override
-	  public void didClickInterstitial(String s) {
+	  public void didClickInterstitial(String location) {
 	  }
 
 	  @Override
-	  public void didDisplayInterstitial(String s) {
+	  public void didDisplayInterstitial(String location) {
 	  }	  
 }

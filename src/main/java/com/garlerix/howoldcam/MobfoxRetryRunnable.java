@@ -1,11 +1,11 @@
 package com.garlerix.howoldcam;
 
-class MobfoxRetryRunnable implements java.lang.Runnable {
+class MobfoxRetryRunnable implements Runnable {
    final MobfoxAdListener listener; 
    
-   MobfoxRetryRunnable(MobfoxAdListener paramAdManager) {
+   MobfoxRetryRunnable(MobfoxAdListener paramListener) {
       super();
-      this.listener = paramAdManager; 
+      this.listener = paramListener; 
    }
    
    @Override

@@ -17,16 +17,7 @@ class OrientationChangeListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        boolean fuzzyRotated = false;
-
         preview.lastOrientation = orientation;
-        fuzzyRotated = preview.updateOrientation(orientation);
-        if (preview.rotated != fuzzyRotated) {
-        }
-        if (fuzzyRotated) {
-            preview.rotated = true;
-        } else {
-            preview.rotated = false;
-        }
+        preview.rotated = preview.updateOrientation(orientation);
     }
 };
