@@ -30,4 +30,4 @@ class AutoFocusCaptureCallback implements Camera.AutoFocusCallback
                 Toast.makeText(preview, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
-    };
+    }

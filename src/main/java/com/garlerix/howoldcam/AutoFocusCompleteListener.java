@@ -20,4 +20,4 @@ class AutoFocusCompleteListener implements Camera.AutoFocusCallback
             preview.autoFocusPending = false;
             preview.focusDone = true;
         }
-    };
+    }

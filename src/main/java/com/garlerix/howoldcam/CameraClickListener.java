@@ -19,4 +19,4 @@ class CameraClickListener implements View.OnClickListener
         {
             preview.switchCamera();                
         }
-    };
+    }

@@ -18,4 +18,4 @@ import android.view.View;
             preview.takePhoto();
 
         }
-    };
+    }

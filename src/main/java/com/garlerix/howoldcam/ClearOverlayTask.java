@@ -26,4 +26,4 @@ package com.garlerix.howoldcam;
 
             preview.handler.postDelayed(this, 10);
         }
-    };
+    }

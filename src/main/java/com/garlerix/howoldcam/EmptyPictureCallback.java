@@ -14,4 +14,4 @@ class EmptyPictureCallback implements Camera.PictureCallback
         }
         @Override
         public void onPictureTaken(byte[] imgData, Camera camera) {}
-    };
+    }

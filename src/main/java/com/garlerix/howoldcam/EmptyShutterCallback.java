@@ -15,4 +15,4 @@ class EmptyShutterCallback implements Camera.ShutterCallback
         }
         @Override
         public void onShutter() {}
-    };
+    }

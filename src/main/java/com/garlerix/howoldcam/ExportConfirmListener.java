@@ -20,4 +20,4 @@ class ExportConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         RateDialog.saveExportChoice(owner, editor, dialog, context);
     }
-};
+}

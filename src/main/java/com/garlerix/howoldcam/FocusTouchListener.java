@@ -40,4 +40,4 @@ import android.widget.ImageView;
             // Always consumes the event, so views underneath never receive these touches.
             return true;
         }
-    };
+    }

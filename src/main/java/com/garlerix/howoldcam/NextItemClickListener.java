@@ -29,4 +29,4 @@ class NextItemClickListener implements View.OnClickListener
         	
         	preview.applyFlashMode((String) preview.flashModes.get(preview.flashModeIndex));
         }
-    };
+    }

@@ -20,4 +20,4 @@ class OrientationChangeListener extends OrientationEventListener {
         preview.lastOrientation = orientation;
         preview.rotated = preview.updateOrientation(orientation);
     }
-};
+}

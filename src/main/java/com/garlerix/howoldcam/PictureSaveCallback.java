@@ -16,4 +16,4 @@ class PictureSaveCallback implements Camera.PictureCallback
         public void onPictureTaken(byte[] imgData, Camera camera) {
         	preview.saveCapturedPhoto(imgData, camera);
         }
-    };
+    }

@@ -58,4 +58,4 @@ import android.view.SurfaceHolder;
                 break;
             }
         }
-    };
+    }

@@ -29,4 +29,4 @@ import android.view.View;
         	
         	preview.applyWhiteBalance((String) preview.whiteBalanceModes.get(preview.whiteBalanceModeIndex));
         }
-    };
+    }

@@ -21,4 +21,4 @@ class RateNoListener implements DialogInterface.OnClickListener {
         editor.commit();
         dialog.dismiss();
     }
-};
+}
