@@ -8,18 +8,18 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * A set backed by the map in AJ, each element stored as both key and value; membership, removal
+ * A set backed by an ArrayMap, each element stored as both key and value; membership, removal
  * and iteration go through the keys only.
  */
 public class zza extends AbstractSet {
-    private final ArrayMap AJ;
+    private final ArrayMap map;
 
     public zza() {
-        this.AJ = new ArrayMap();
+        this.map = new ArrayMap();
     }
 
-    public zza(int i) {
-        this.AJ = new ArrayMap(i);
+    public zza(int capacity) {
+        this.map = new ArrayMap(capacity);
     }
 
     public zza(Collection collection) {
@@ -31,10 +31,10 @@ public class zza extends AbstractSet {
      * An element already present leaves the set unchanged and returns false.
      */
     public boolean add(Object obj) {
-        if (this.AJ.containsKey(obj)) {
+        if (this.map.containsKey(obj)) {
             return false;
         }
-        this.AJ.put(obj, obj);
+        this.map.put(obj, obj);
         return true;
     }
 
@@ -45,33 +45,33 @@ public class zza extends AbstractSet {
     }
 
     public void clear() {
-        this.AJ.clear();
+        this.map.clear();
     }
 
     public boolean contains(Object obj) {
-        return this.AJ.containsKey(obj);
+        return this.map.containsKey(obj);
     }
 
     public Iterator iterator() {
-        return this.AJ.keySet().iterator();
+        return this.map.keySet().iterator();
     }
 
     // Adds all entries of the other set; returns true if this set grew.
     public boolean zza(zza other) {
         int size = size();
-        this.AJ.putAll((SimpleArrayMap) other.AJ);
+        this.map.putAll((SimpleArrayMap) other.map);
         return size() > size;
     }
 
     public boolean remove(Object obj) {
-        if (!this.AJ.containsKey(obj)) {
+        if (!this.map.containsKey(obj)) {
             return false;
         }
-        this.AJ.remove(obj);
+        this.map.remove(obj);
         return true;
     }
 
     public int size() {
-        return this.AJ.size();
+        return this.map.size();
     }
 }
