@@ -34,8 +34,7 @@ class CameraPreviewFaceListener
             this.preview.faceBitmaps.add(this.preview.renderRandomLogo());
          Camera.CameraInfo info = new Camera.CameraInfo();
          Camera.getCameraInfo(this.preview.currentCameraId, info);
-         boolean isFront = false; 
-         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) isFront = true;
+         boolean isFront = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
          
          // Map the driver's face coordinates (-1000..1000) to preview pixels, mirrored for the front camera.
          this.preview.rotationMatrix.setScale(isFront ? -1 :  1, 1);
